@@ -1,0 +1,80 @@
+package com.solletor.cloud.WeiBo;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.solletor.cloud.WeiBoManager;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
+
+/**
+ * Receives the Weibo authorization result and forwards it to native code.
+ */
+public class AuthListener implements WeiboAuthListener {
+
+	private Activity content;
+	public AuthListener(Activity activity)
+	{
+		content = activity;
+	}
+	@Override
+	public void onCancel() {
+		//微博登录取消动作
+		native_cancel();
+	}
+
+	@Override
+	public void onComplete(Bundle values) {
+		//保存授权结果并通知native层
+		Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
+        // The token is persisted only when it is valid and an activity was supplied.
+        if (accessToken != null && accessToken.isSessionValid()) {
+            if(content != null)
+			{
+            	WeiBoManager.keepAccessToken(content, accessToken);
+			}
+        }
+		try
+		{
+	    	String code = values.getString("code");
+	    	boolean issuccess;
+	    	// Success is decided only by the presence of "code", not by the token check above.
+	    	if(code == null)
+	    	{
+	    		issuccess = false;
+	    	}
+	    	else 
+	    	{
+	    		issuccess = true;
+			}
+	    	String token = values.getString("access_token");
+	    	String expires_in = values.getString("expires_in");
+	    	if(token != null && expires_in != null && issuccess)
+			{
+	    		WeiBoManager.AddToken(token,expires_in);    		
+			}
+	    	// parseInt throws on a null or non-numeric expires_in. The catch then skips
+	    	// native_complete, so native code gets no callback.
+	    	int expire_int = Integer.parseInt(expires_in);
+	    	native_complete(issuccess, "", token, expire_int);
+	    	Log.d("NDK_INFO","native complete auth listener");
+		}
+		catch(Exception e)
+		{
+			
+		}
+
+	}
+
+	@Override
+	public void onWeiboException(WeiboException arg0) {
+		
+	}
+	
+    private native void native_complete(boolean issuccess,String message,String token,int expire);
+	private native void native_error(String message);
+	private native void native_exception(String message);
+	private native void native_cancel();
+}
