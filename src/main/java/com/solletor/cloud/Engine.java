@@ -205,7 +205,6 @@ public class Engine {
 					String path = cursor.getString(column_index);
 					File file = new File(path);
 					if (!file.exists() || getActive()==null) {
-						nativePhotoResule(false);
 						throw new Exception();
 					}
 					Intent intent = new Intent(getActive(), PhotoActivity.class);

@@ -108,7 +108,11 @@ public class WeiBoManager {
 	//////////////////////////////////////////////////////////////////////////
 	static public void AddToken(String token, String time)
 	{
-		
+		// time is the token's lifetime in seconds (expires_in), kept as the time it expires.
+		Oauth2AccessToken accessToken = new Oauth2AccessToken();
+		accessToken.setToken(token);
+		accessToken.setExpiresTime(System.currentTimeMillis() + Long.parseLong(time) * 1000);
+		keepAccessToken(GetInstance().getCurrentActive(), accessToken);
 	}
 	
 	/**

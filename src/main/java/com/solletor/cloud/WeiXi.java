@@ -193,7 +193,7 @@ public class WeiXi {
 				// pixels.
 				Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, width, height, true);
 				bmp.recycle();
-				msg.thumbData = UtilWeiXi.bmpToByteArray(thumbBmp, true);
+				msg.thumbData = WeiBoManager.GetInstance().bmpToByteArray(thumbBmp, true);
 				SendMessageToWX.Req req = new SendMessageToWX.Req();
 				req.transaction = uid;
 				req.message = msg;
@@ -239,7 +239,7 @@ public class WeiXi {
 					if(file.exists())
 					{
 						Bitmap bmp = BitmapFactory.decodeFile(thumbpath);
-						msg.thumbData = UtilWeiXi.bmpToByteArray(bmp, true);
+						msg.thumbData = WeiBoManager.GetInstance().bmpToByteArray(bmp, true);
 						bmp.recycle();
 					}
 				}
@@ -292,7 +292,7 @@ public class WeiXi {
 					if(file.exists())
 					{
 						Bitmap bmp = BitmapFactory.decodeFile(thumbpath);
-						msg.thumbData = UtilWeiXi.bmpToByteArray(bmp, true);
+						msg.thumbData = WeiBoManager.GetInstance().bmpToByteArray(bmp, true);
 						bmp.recycle();
 					}
 				}
@@ -339,7 +339,7 @@ public class WeiXi {
 					if(file.exists())
 					{
 						Bitmap bmp = BitmapFactory.decodeFile(thumbpath);
-						msg.thumbData = UtilWeiXi.bmpToByteArray(bmp, true);
+						msg.thumbData = WeiBoManager.GetInstance().bmpToByteArray(bmp, true);
 						bmp.recycle();
 					}
 				}

@@ -109,7 +109,7 @@ public class Cocos2dxDeviceInfo {
 	
 	/**
 	 * Returns -1 when the file cannot be opened or has no MemTotal line. The loop does not break,
-	 * so the last matching line wins. The value parsed is whatever follows the colon, trimmed.
+	 * so the last matching line wins. The value parsed is the kB count after the colon, trimmed.
 	 */
 	public static final long getMemorySize(){
 		long memtotal = -1;
@@ -122,7 +122,7 @@ public class Cocos2dxDeviceInfo {
 				while((str = reader.readLine()) != null){
 			        if (str.indexOf("MemTotal") > -1) {		        	
 			        	memtotal =  Long.parseLong(str.substring(
-			        					str.indexOf(":") + 1,str.length()).trim());   
+			        					str.indexOf(":") + 1,str.length()).replace("kB", "").trim());   
 			        } 
 				}
 			}
@@ -154,7 +154,7 @@ public class Cocos2dxDeviceInfo {
 				while((str = reader.readLine()) != null){
 			        if (str.indexOf("MemFree") > -1) {		        	
 			        	memfree =  Long.parseLong(str.substring(
-			        					str.indexOf(":") + 1,str.length()).trim());   
+			        					str.indexOf(":") + 1,str.length()).replace("kB", "").trim());   
 			        } 
 				}
 			}
@@ -174,8 +174,8 @@ public class Cocos2dxDeviceInfo {
 	
 	/**
 	 * Only the network types in the switch map to a constant. Any other type stays
-	 * cellnetwork_type_unknown (0), including ones with their own constant here such as LTE. Any
-	 * exception, including one from a null context, gives cellnetwork_type_error (-1).
+	 * cellnetwork_type_unknown (0). Any exception, including one from a null context, gives
+	 * cellnetwork_type_error (-1).
 	 */
 	public static final int getCellNetworkType(){
 		int celltype = cellnetwork_type_unknown;
@@ -214,6 +214,18 @@ public class Cocos2dxDeviceInfo {
 				break;
 			case TelephonyManager.NETWORK_TYPE_UMTS:
 				celltype = cellnetwork_type_umts;
+				break;
+			case TelephonyManager.NETWORK_TYPE_EVDO_B:
+				celltype = cellnetwork_type_evdo_b;
+				break;
+			case TelephonyManager.NETWORK_TYPE_LTE:
+				celltype = cellnetwork_type_lte;
+				break;
+			case TelephonyManager.NETWORK_TYPE_EHRPD:
+				celltype = cellnetwork_type_ehrpd;
+				break;
+			case TelephonyManager.NETWORK_TYPE_HSPAP:
+				celltype = cellnetwork_type_hspap;
 				break;
 			}
 			
@@ -429,12 +441,12 @@ public class Cocos2dxDeviceInfo {
 	}
 	
 	/**
-	 * Reads the SIM's country ISO code; returns null on failure.
+	 * Reads the network's country ISO code; returns null on failure.
 	 */
 	public static final String getNetCountrycode(){
 		String countrycode;
 		try{
-			countrycode = getTelephonyManager().getSimCountryIso();
+			countrycode = getTelephonyManager().getNetworkCountryIso();
 		}catch(Exception ex){
 			System.out.println("java get sim card country code fail!");
 			ex.printStackTrace();
@@ -445,12 +457,12 @@ public class Cocos2dxDeviceInfo {
 	}
 	
 	/**
-	 * Reads the network's country ISO code rather than the SIM's; returns null on failure.
+	 * Reads the SIM's country ISO code; returns null on failure.
 	 */
 	public static final String getSimCountrycode(){
 		String countrycode;
 		try{
-			countrycode = getTelephonyManager().getNetworkCountryIso();
+			countrycode = getTelephonyManager().getSimCountryIso();
 		}catch(Exception ex){
 			System.out.println("java get sim card country code fail!");
 			ex.printStackTrace();

@@ -70,7 +70,7 @@ public class AuthListener implements WeiboAuthListener {
 
 	@Override
 	public void onWeiboException(WeiboException arg0) {
-		
+		native_exception(arg0.getMessage());
 	}
 	
     private native void native_complete(boolean issuccess,String message,String token,int expire);

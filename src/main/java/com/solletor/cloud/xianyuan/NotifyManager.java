@@ -12,6 +12,7 @@ import android.util.Log;
 import com.solletor.cloud.Engine;
 import com.meldatra.faerie.cn.baidu.FlashActivity;
 import com.meldatra.faerie.cn.baidu.R;
+import com.meldatra.faerie.cn.baidu.alarmreceiver;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -215,6 +216,7 @@ public class NotifyManager {
 				if(!all)
 				{
 					cacheArray.remove(n);
+					i--;
 				}
 				Log.e("NDK_INFO Notify Remove Notify", "id:"+n.getId()+" AlarmId:"+n.getAlarmId()+" StartTime:"+n.getStartTimes()+" title:"+n.getTitle()+" Message:"+n.getDesc()+" SoundPath:"+n.getSoundPathString()+" interval:"+n.getInterval()+" RepeatTimes:"+n.getRepeatTimes());
 			}
@@ -298,7 +300,7 @@ public class NotifyManager {
 				not.defaults = Notification.DEFAULT_SOUND;
 				not.setLatestEventInfo(mContext, Title, Desc, pendingIntent);
 				notm.notify(AlarmId, not);
-				if(!SoundPathString.isEmpty())
+				if(SoundPathString != null && !SoundPathString.isEmpty())
 				{
 					File file = new File(SoundPathString);
 					if(file.exists())

@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxDeviceInfo;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 /**
@@ -65,6 +66,7 @@ public class GameBaseActivity extends Cocos2dxActivity
 		super.onCreate(savedInstanceState);
 		
 		mContext = this;
+		new Cocos2dxDeviceInfo(this);
 		try
 		{
 			// The marker file exists only after the first launch, so the shortcut is added once;

@@ -1,0 +1,25 @@
+package com.solletor.cloud;
+
+/**
+ * Keeps url as the URL of the web view registered under id and loads it if the view is already
+ * shown; otherwise the first display loads it. Meant to run on the UI thread.
+ */
+public class RequestRunableEx implements java.lang.Runnable {
+	private int id = 0;
+	private String url = "";
+	public RequestRunableEx(int id, String url) {
+		this.id = id;
+		this.url = url;
+	}
+
+	@Override
+	public void run() {
+		WebViewEx web = WebViewManager.GetInstance().Find(id);
+		// An unknown id does nothing.
+		if (web != null) {
+			web.setUrl(url);
+			if (web.getWebView() != null)
+				web.getWebView().loadUrl(url);
+		}
+	}
+}
