@@ -13,7 +13,6 @@ import java.util.UUID;
  * "test side" stand for what the SDK's own screens and servers would do.
  */
 public class BDGameSDK {
-	private static BDGameSDKSetting setting = null;
 	private static int logins = 0;
 	private static String loginUid = null;
 	private static String loginAccessToken = null;
@@ -25,7 +24,6 @@ public class BDGameSDK {
 	private static boolean destroyed = false;
 
 	public static void init(Activity activity, BDGameSDKSetting gameSetting, IResponse<Void> response) {
-		setting = gameSetting;
 		destroyed = false;
 		response.onResponse(0, "init success", null);
 	}

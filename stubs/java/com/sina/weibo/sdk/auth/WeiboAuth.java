@@ -3,18 +3,12 @@ package com.sina.weibo.sdk.auth;
 import android.content.Context;
 
 /**
- * Stand-in for the Weibo SDK's sign-in settings: the app key, redirect address and scope asked for.
+ * Stand-in for the Weibo SDK's sign-in settings (app key, redirect address, scope); the stand-in's
+ * sign-in needs none of them.
  */
 public class WeiboAuth {
 
-	private final String appKey;
-	private final String redirectUrl;
-	private final String scope;
-
 	public WeiboAuth(Context context, String appKey, String redirectUrl, String scope)
 	{
-		this.appKey = appKey;
-		this.redirectUrl = redirectUrl;
-		this.scope = scope;
 	}
 }
