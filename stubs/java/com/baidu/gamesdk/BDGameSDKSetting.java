@@ -2,7 +2,8 @@ package com.baidu.gamesdk;
 
 /**
  * Stand-in for the Baidu game SDK's settings: the app id and key, the server domain and the screen
- * orientation handed to BDGameSDK.init.
+ * orientation handed to BDGameSDK.init;
+ * the stand-in needs none of them.
  */
 public class BDGameSDKSetting {
 	public enum Domain {
@@ -13,24 +14,15 @@ public class BDGameSDKSetting {
 		LANDSCAPE
 	}
 
-	private int appId;
-	private String appKey;
-	private Domain domain;
-	private Orientation orientation;
-
 	public void setAppID(int appId) {
-		this.appId = appId;
 	}
 
 	public void setAppKey(String appKey) {
-		this.appKey = appKey;
 	}
 
 	public void setDomain(Domain domain) {
-		this.domain = domain;
 	}
 
 	public void setOrientation(Orientation orientation) {
-		this.orientation = orientation;
 	}
 }
