@@ -2,7 +2,8 @@ package com.solletor.cloud;
 
 /**
  * Keeps url as the URL of the web view registered under id and loads it if the view is already
- * shown; otherwise the first display loads it. Meant to run on the UI thread.
+ * shown; otherwise the first display loads it. A javascript: URL (eval_script's script) only runs
+ * in the shown page and does not replace the page's URL. Meant to run on the UI thread.
  */
 public class RequestRunableEx implements java.lang.Runnable {
 	private int id = 0;
@@ -17,7 +18,8 @@ public class RequestRunableEx implements java.lang.Runnable {
 		WebViewEx web = WebViewManager.GetInstance().Find(id);
 		// An unknown id does nothing.
 		if (web != null) {
-			web.setUrl(url);
+			if (!url.regionMatches(true, 0, "javascript:", 0, 11))
+				web.setUrl(url);
 			if (web.getWebView() != null)
 				web.getWebView().loadUrl(url);
 		}

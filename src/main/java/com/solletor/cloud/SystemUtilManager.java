@@ -60,12 +60,13 @@ public class SystemUtilManager implements ISystemUtilListener {
 	}
 
 	/**
-	 * Sends cont as one SMS to the number to. false when the send is refused.
+	 * Sends cont to the number to, in as many parts as it needs. false when the send is refused.
 	 */
 	@Override
 	public boolean backSendSms(String to, String cont) {
 		try {
-			SmsManager.getDefault().sendTextMessage(to, null, cont, null, null);
+			SmsManager sms = SmsManager.getDefault();
+			sms.sendMultipartTextMessage(to, null, sms.divideMessage(cont), null, null);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

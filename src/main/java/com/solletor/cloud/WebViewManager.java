@@ -189,7 +189,7 @@ public class WebViewManager {
 		if(currentActive!=null)
 		{
 
-			LoadDataRunable r = new LoadDataRunable(id, data, "html/text", "utf-8");
+			LoadDataRunable r = new LoadDataRunable(id, data, "text/html", "utf-8");
 			currentActive.runOnUiThread(r);
 			return true;
 		}

@@ -278,6 +278,7 @@ public class WeiXi {
 			{
 				WXMusicObject music = new WXMusicObject();
 				music.musicUrl = url;
+				music.musicDataUrl = dataurl;
 				music.musicLowBandDataUrl = lowbanddataurl;
 				music.musicLowBandUrl = lowbandurl;
 				

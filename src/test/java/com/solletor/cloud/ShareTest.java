@@ -23,7 +23,6 @@ import java.io.FileOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -62,9 +61,10 @@ public class ShareTest {
 		sent = shadowOf(game).getNextStartedActivity();
 		assertEquals("http://localhost/v", media(sent, "message").getString("videoUrl"));
 		assertNotNull(sent.getBundleExtra("message").getByteArray("thumbData"));
-		assertTrue(WeiXi.send_music("t4", "http://localhost/m", "d", "ld", "lu", "T", "D", "/no/thumb", 0));
+		assertTrue(WeiXi.send_music("t4", "http://localhost/m", "http://localhost/m/song.mp3", "ld", "lu", "T", "D", "/no/thumb", 0));
 		sent = shadowOf(game).getNextStartedActivity();
 		assertEquals("http://localhost/m", media(sent, "message").getString("musicUrl"));
+		assertEquals("http://localhost/m/song.mp3", media(sent, "message").getString("musicDataUrl"));
 		assertNull(sent.getBundleExtra("message").getByteArray("thumbData"));
 		assertTrue(WeiXi.send_web("t5", "http://localhost/w", "T", "D", pic, 0));
 		sent = shadowOf(game).getNextStartedActivity();
@@ -84,13 +84,13 @@ public class ShareTest {
 	}
 
 	@Test
-	public void weChatAnswerReachesTheEngine() {
-		Game.launch();
-		Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
-				.putExtra("errCode", -2).putExtra("errStr", "cancel").putExtra("transaction", "t1");
-		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
-		assertTrue(Game.calls().contains("WeiXi.nativeOnResponse(-2,cancel,t1)"));
+	public void weChatAnswerToTheRunningGameReachesTheEngine() {
+		ActivityController<WXEntryActivity> game = Game.launch();
+		game.newIntent(new Intent().putExtra("errCode", 0).putExtra("errStr", "ok").putExtra("transaction", "tx-1"));
+		assertTrue(Game.calls().contains("WeiXi.nativeOnResponse(0,ok,tx-1)"));
 		assertFalse(Game.calls().toString().contains("WeiBoManager.nativeOnResponse"));
+		game.newIntent(new Intent());
+		assertEquals(1, Game.calls().stream().filter(c -> c.contains("nativeOnResponse")).count());
 	}
 
 	@Test

@@ -60,10 +60,14 @@ public class SystemUtilTest {
 		assertEquals("smsto:", sms.getDataString());
 		assertEquals("join me", sms.getStringExtra("sms_body"));
 
-		assertTrue(SystemUtilManager.back_send_sms("10086", "hi"));
-		ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
-		assertEquals("10086", sent.getDestinationAddress());
-		assertEquals("hi", sent.getText());
+		String longText = new String(new char[170]).replace('\0', '\u4fe1');
+		for (String text : new String[] { "hi", longText }) {
+			assertTrue(SystemUtilManager.back_send_sms("10086", text));
+			ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+			assertEquals("10086", sent.getDestinationAddress());
+			assertEquals(text == longText ? 3 : 1, sent.getParts().size());
+			assertEquals(text, String.join("", sent.getParts()));
+		}
 
 		shadowOf(game.getSystemService(TelephonyManager.class)).setLine1Number("13800");
 		assertEquals("13800", SystemUtilManager.get_phone_number());

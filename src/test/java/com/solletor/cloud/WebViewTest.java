@@ -66,6 +66,7 @@ public class WebViewTest {
 	@Test
 	public void historyReloadLoadDataAndScript() {
 		WebViewManager.create(3);
+		WebViewManager.request(3, "http://localhost/a");
 		ShadowWebView web = shadowOf(shown(3));
 		web.pushEntryToHistory("http://localhost/a");
 		web.pushEntryToHistory("http://localhost/b");
@@ -85,7 +86,12 @@ public class WebViewTest {
 		Game.idle();
 		assertEquals(1, web.getReloadInvocations());
 		assertEquals("<p>hi</p>", web.getLastLoadData().data);
+		assertEquals("text/html", web.getLastLoadData().mimeType);
 		assertEquals("javascript:f()", web.getLastLoadedUrl());
+		WebViewManager.hide(3);
+		Game.idle();
+		shown(3);
+		assertEquals("http://localhost/a", web.getLastLoadedUrl());
 	}
 
 	@Test

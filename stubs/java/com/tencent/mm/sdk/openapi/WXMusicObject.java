@@ -6,6 +6,7 @@ package com.tencent.mm.sdk.openapi;
 public class WXMusicObject implements WXMediaMessage.IMediaObject {
 
 	public String musicUrl;
+	public String musicDataUrl;
 	public String musicLowBandUrl;
 	public String musicLowBandDataUrl;
 }

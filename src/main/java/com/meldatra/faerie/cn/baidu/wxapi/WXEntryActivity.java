@@ -87,9 +87,10 @@ public class WXEntryActivity extends GameBaseActivity implements IWXAPIEventHand
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// setIntent makes later getIntent calls return this intent. Only the Weibo response is
-		// handled again here; WeChat intents are handled only in onCreate.
+		// setIntent makes later getIntent calls return this intent, so both the WeChat and the
+		// Weibo response are handled again here.
 		setIntent(intent);
+		SetWeiXinHandle();
 		SetWeiboHandle(intent);
 	}
 	
