@@ -3,11 +3,8 @@ package com.tencent.mm.sdk.openapi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
+import standin.PhoneApp;
 
 /**
  * Stand-in for the WeChat SDK's factory. Its API stands for the WeChat app on the phone:
@@ -28,72 +25,45 @@ public class WXAPIFactory {
 
 		private static final String PACKAGE = "com.tencent.mm";
 
-		private final Context context;
+		private final PhoneApp app;
 		private String appId;
 
 		WeChat(Context context, String appId)
 		{
-			this.context = context;
+			this.app = new PhoneApp(context, PACKAGE);
 			this.appId = appId;
-		}
-
-		private PackageInfo installed()
-		{
-			try
-			{
-				return context.getPackageManager().getPackageInfo(PACKAGE, 0);
-			}
-			catch(PackageManager.NameNotFoundException e)
-			{
-				return null;
-			}
 		}
 
 		@Override
 		public boolean registerApp(String appId)
 		{
 			this.appId = appId;
-			return installed() != null;
+			return app.installed() != null;
 		}
 
 		@Override
 		public boolean isWXAppInstalled()
 		{
-			return installed() != null;
+			return app.installed() != null;
 		}
 
 		@Override
 		public int getWXAppSupportAPI()
 		{
-			PackageInfo info = installed();
+			PackageInfo info = app.installed();
 			return info == null ? 0 : info.versionCode;
 		}
 
 		@Override
 		public boolean openWXApp()
 		{
-			Intent launch = context.getPackageManager().getLaunchIntentForPackage(PACKAGE);
-			if(launch == null)
-			{
-				return false;
-			}
-			context.startActivity(launch);
-			return true;
+			return app.launch();
 		}
 
 		@Override
 		public boolean sendReq(BaseReq req)
 		{
-			if(installed() == null)
-			{
-				return false;
-			}
-			Intent intent = new Intent(Intent.ACTION_SEND).setPackage(PACKAGE);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra("appId", appId);
-			intent.putExtras(fields(req));
-			context.startActivity(intent);
-			return true;
+			return app.send("appId", appId, req);
 		}
 
 		@Override
@@ -111,33 +81,5 @@ public class WXAPIFactory {
 			handler.onResp(resp);
 			return true;
 		}
-	}
-
-	/** The object's public fields: strings, ints and bytes as they are, other objects as Bundles. */
-	private static Bundle fields(Object o)
-	{
-		Bundle b = new Bundle();
-		try
-		{
-			for(Field f : o.getClass().getFields())
-			{
-				Object v = f.get(o);
-				if(Modifier.isStatic(f.getModifiers()) || v == null)
-					continue;
-				if(v instanceof String)
-					b.putString(f.getName(), (String) v);
-				else if(v instanceof Integer)
-					b.putInt(f.getName(), (Integer) v);
-				else if(v instanceof byte[])
-					b.putByteArray(f.getName(), (byte[]) v);
-				else
-					b.putBundle(f.getName(), fields(v));
-			}
-		}
-		catch(IllegalAccessException e)
-		{
-			throw new IllegalStateException(e);
-		}
-		return b;
 	}
 }

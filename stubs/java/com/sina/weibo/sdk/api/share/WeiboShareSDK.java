@@ -3,11 +3,8 @@ package com.sina.weibo.sdk.api.share;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
+import standin.PhoneApp;
 
 /**
  * Stand-in for the Weibo SDK's factory. Its API stands for the Weibo app on the phone:
@@ -28,55 +25,37 @@ public class WeiboShareSDK {
 
 		private static final String PACKAGE = "com.sina.weibo";
 
-		private final Context context;
+		private final PhoneApp app;
 		private final String appKey;
 
 		Weibo(Context context, String appKey)
 		{
-			this.context = context;
+			this.app = new PhoneApp(context, PACKAGE);
 			this.appKey = appKey;
-		}
-
-		private PackageInfo installed()
-		{
-			try
-			{
-				return context.getPackageManager().getPackageInfo(PACKAGE, 0);
-			}
-			catch(PackageManager.NameNotFoundException e)
-			{
-				return null;
-			}
 		}
 
 		@Override
 		public boolean isWeiboAppInstalled()
 		{
-			return installed() != null;
+			return app.installed() != null;
 		}
 
 		@Override
 		public boolean registerApp()
 		{
-			return installed() != null;
+			return app.installed() != null;
 		}
 
 		@Override
 		public boolean launchWeibo()
 		{
-			Intent launch = context.getPackageManager().getLaunchIntentForPackage(PACKAGE);
-			if(launch == null)
-			{
-				return false;
-			}
-			context.startActivity(launch);
-			return true;
+			return app.launch();
 		}
 
 		@Override
 		public boolean checkEnvironment(boolean showDownloadDialog)
 		{
-			return installed() != null;
+			return app.installed() != null;
 		}
 
 		@Override
@@ -88,23 +67,14 @@ public class WeiboShareSDK {
 		@Override
 		public int getWeiboAppSupportAPI()
 		{
-			PackageInfo info = installed();
+			PackageInfo info = app.installed();
 			return info == null ? 0 : info.versionCode;
 		}
 
 		@Override
 		public boolean sendRequest(BaseRequest request)
 		{
-			if(installed() == null)
-			{
-				return false;
-			}
-			Intent intent = new Intent(Intent.ACTION_SEND).setPackage(PACKAGE);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra("appKey", appKey);
-			intent.putExtras(fields(request));
-			context.startActivity(intent);
-			return true;
+			return app.send("appKey", appKey, request);
 		}
 
 		@Override
@@ -123,33 +93,5 @@ public class WeiboShareSDK {
 			handler.onResponse(resp);
 			return true;
 		}
-	}
-
-	/** The object's public fields: strings, ints and bytes as they are, other objects as Bundles. */
-	private static Bundle fields(Object o)
-	{
-		Bundle b = new Bundle();
-		try
-		{
-			for(Field f : o.getClass().getFields())
-			{
-				Object v = f.get(o);
-				if(Modifier.isStatic(f.getModifiers()) || v == null)
-					continue;
-				if(v instanceof String)
-					b.putString(f.getName(), (String) v);
-				else if(v instanceof Integer)
-					b.putInt(f.getName(), (Integer) v);
-				else if(v instanceof byte[])
-					b.putByteArray(f.getName(), (byte[]) v);
-				else
-					b.putBundle(f.getName(), fields(v));
-			}
-		}
-		catch(IllegalAccessException e)
-		{
-			throw new IllegalStateException(e);
-		}
-		return b;
 	}
 }
