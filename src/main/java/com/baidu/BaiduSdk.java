@@ -101,6 +101,12 @@ public class BaiduSdk implements ISdkListener{
 				}catch (Exception e){
 					e.printStackTrace();
 					Log.e("BaiduSdk", "BaiduSdk.login 异常");
+					activity.runOnGLThread(new Runnable() {
+						@Override
+						public void run() {
+							SdkManager.getInstance().Loginresponse(-1,"","","","","","");
+						}
+					});
 				}		
 			}
 		});
@@ -195,6 +201,12 @@ public class BaiduSdk implements ISdkListener{
 				}catch (Exception e){
 					e.printStackTrace();
 					Log.e("BaiduSdk", "BaiduSdk.pay 异常");
+					activity.runOnGLThread(new Runnable() {
+						@Override
+						public void run() {
+							SdkManager.getInstance().PayResponse(-1,_order_id,0);
+						}
+					});
 				}
 			}
 		});

@@ -145,8 +145,9 @@ public class Engine {
 		outw = outWidth;
 		outh = outHeight;
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-		if (getActive() != null)
-			getActive().startActivityForResult(intent, CAPTURE_CAMERA_REQUEST);
+		if (getActive() == null)
+			return false;
+		getActive().startActivityForResult(intent, CAPTURE_CAMERA_REQUEST);
 		return true;
 	}
 	public static boolean open_photo(int outw,int outh,String outpath) {		

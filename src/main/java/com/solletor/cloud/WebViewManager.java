@@ -132,7 +132,7 @@ public class WebViewManager {
 			return false;
 		GoRunable r = new GoRunable(id,1);
 		currentActive.runOnUiThread(r);
-		return false;
+		return true;
 	}
 	public static boolean go_forward(int id)
 	{
@@ -144,7 +144,7 @@ public class WebViewManager {
 			return false;
 		GoRunable r = new GoRunable(id,2);
 		currentActive.runOnUiThread(r);
-		return false;
+		return true;
 	}
 	public static boolean request(int id, String url)
 	{
@@ -189,7 +189,7 @@ public class WebViewManager {
 		if(currentActive!=null)
 		{
 
-			LoadDataRunable r = new LoadDataRunable(id, data, "text/html", "utf-8");
+			LoadDataRunable r = new LoadDataRunable(id, data, url, "text/html", "utf-8");
 			currentActive.runOnUiThread(r);
 			return true;
 		}
@@ -228,10 +228,12 @@ public class WebViewManager {
 		return currentActive;
 	}
 	/**
-	 * All posting methods return false while this is null. currentLayout is not reset here, so
-	 * CreateLayout keeps the layout made for the earlier activity.
+	 * All posting methods return false while this is null. A layout made in another activity is
+	 * dropped, so CreateLayout makes one in this activity.
 	 */
 	public void setCurrentActive(Activity currentActive) {
+		if(currentActive != null && currentLayout != null && currentLayout.getContext() != currentActive)
+			currentLayout = null;
 		this.currentActive = currentActive;
 	}
 	public void Remove(WebView wv)

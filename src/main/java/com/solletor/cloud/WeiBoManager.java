@@ -73,6 +73,9 @@ public class WeiBoManager {
 	// 保存授权信息的 SharedPreferences 名称
 	private static final String PREFERENCES_NAME = "com_solletor_cloud_weibo";
 
+	// 缩略图最长边的像素数
+	private static final int THUMB_SIZE = 80;
+
 	//获取微博授权信息
 	public static Oauth2AccessToken readAccessToken(Context context){
         // When nothing has been saved yet, this yields an empty token and an expiry of 0.
@@ -339,7 +342,7 @@ public class WeiBoManager {
 			} 
 			catch (Exception e) 
 			{
-
+				Log.e("NDK_INFO", e.toString());
 			}
 		}
 		return false;
@@ -370,13 +373,15 @@ public class WeiBoManager {
 							File f = new File(filepath);
 							if(f.exists() == true)
 							{
-								// The same decoded bitmap is used as the image and as the source
-								// of the thumbnail bytes. It is not recycled, because it was just
-								// handed to imageObject.
+								// The decoded bitmap is the image; the thumbnail is a copy scaled to fit
+								// THUMB_SIZE pixels, which keeps it under the SDK's 32 KB limit. The
+								// image is not recycled, because it was just handed to imageObject.
 								Bitmap bmp = BitmapFactory.decodeFile(filepath);
 								//设置 Bitmap 类型的图片到图片对象里
 								imageObject.setImageObject(bmp);
-								imageObject.thumbData = bmpToByteArray(bmp, false); //生成的缩略图
+								float scale = Math.min(1f, (float) THUMB_SIZE / Math.max(bmp.getWidth(), bmp.getHeight()));
+								Bitmap thumb = Bitmap.createScaledBitmap(bmp, Math.round(bmp.getWidth() * scale), Math.round(bmp.getHeight() * scale), true);
+								imageObject.thumbData = bmpToByteArray(thumb, false); //生成的缩略图
 							}
 						}
 						catch(Exception ex)

@@ -286,8 +286,9 @@ public class Cocos2dxDeviceInfo {
 		String cpumodel = null;		
 		InputStreamReader ir = null;
 		LineNumberReader input = null;
+		Process pp = null;
 		try {
-			Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");			
+			pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");			
 			ir = new InputStreamReader(pp.getInputStream());
 			input = new LineNumberReader(ir);			
 			String str;
@@ -308,6 +309,10 @@ public class Cocos2dxDeviceInfo {
 				if (ir != null) {
 					ir.close();
 				}
+				// Ends cat and closes its other streams.
+				if (pp != null) {
+					pp.destroy();
+				}
 			} catch (Exception ex) {
 				System.out.println("java get cpu reader stream close exception!");
 				ex.printStackTrace();
@@ -325,9 +330,10 @@ public class Cocos2dxDeviceInfo {
         String cpuSerial = null;
         InputStreamReader ir = null;
         LineNumberReader input = null;
+        Process pp = null;
 
         try {
-            Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
             ir = new InputStreamReader(pp.getInputStream());
             input = new LineNumberReader(ir);
             String str;
@@ -347,6 +353,9 @@ public class Cocos2dxDeviceInfo {
                 }
                 if (ir != null) {
                     ir.close();
+                }
+                if (pp != null) {
+                    pp.destroy();
                 }
             } catch (Exception ex) {
             	System.out.println("java get cpu reader stream close exception!");
@@ -397,11 +406,15 @@ public class Cocos2dxDeviceInfo {
 			    WifiInfo wifiinfo = wifimanager.getConnectionInfo();
 			    macaddress = wifiinfo.getMacAddress();
 		    }else {
-		    	// Wifi is switched on briefly to read the address, then switched off again
+		    	// Wifi is switched on briefly to read the address, then switched off again, also
+		    	// when the read throws
 		    	wifimanager.setWifiEnabled(true);
-			    WifiInfo wifiinfo = wifimanager.getConnectionInfo();
-			    macaddress = wifiinfo.getMacAddress();
-		    	wifimanager.setWifiEnabled(false);
+		    	try {
+				    WifiInfo wifiinfo = wifimanager.getConnectionInfo();
+				    macaddress = wifiinfo.getMacAddress();
+		    	} finally {
+		    		wifimanager.setWifiEnabled(false);
+		    	}
 		    }
 	    }catch(Exception ex) {
 	    	ex.printStackTrace();
@@ -581,7 +594,7 @@ public class Cocos2dxDeviceInfo {
 	}
 
 	public void setmIdentifierForVendor(String mIdentifierForVendor) {
-		Log.e("ID",mIdentifierForVendor);
+		Log.e("ID",String.valueOf(mIdentifierForVendor));
 		this.mIdentifierForVendor = mIdentifierForVendor;
 	}
 

@@ -15,10 +15,12 @@ import android.os.Bundle;
 
 import com.meldatra.faerie.cn.baidu.Game;
 import com.meldatra.faerie.cn.baidu.wxapi.WXEntryActivity;
+import com.solletor.cloud.WeiBo.AuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,7 +96,7 @@ public class ShareTest {
 	}
 
 	@Test
-	public void weiboSendsEachMessageAsMultiOrSingle() {
+	public void weiboSendsEachMessageAsMultiOrSingle() throws Exception {
 		phoneHas("com.sina.weibo", 10351);
 		WXEntryActivity game = Game.launch().get();
 		assertTrue(WeiBoManager.is_install());
@@ -108,6 +110,18 @@ public class ShareTest {
 		Bundle multi = shadowOf(game).getNextStartedActivity().getBundleExtra("multiMessage");
 		assertNotNull(multi.getBundle("imageObject").getByteArray("imageData"));
 		assertEquals("D", multi.getBundle("textObject").getString("text"));
+		int[] photo = new int[400 * 300];
+		Random noise = new Random(7);
+		for (int i = 0; i < photo.length; i++) {
+			photo[i] = noise.nextInt() | 0xff000000;
+		}
+		try (FileOutputStream out = new FileOutputStream(pic)) {
+			Bitmap.createBitmap(photo, 400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		assertTrue(WeiBoManager.send_image("w2", "T", "D", pic));
+		Bundle image = shadowOf(game).getNextStartedActivity().getBundleExtra("multiMessage").getBundle("imageObject");
+		assertTrue(image.getByteArray("imageData").length > 32 * 1024);
+		assertTrue(image.getByteArray("thumbData").length <= 32 * 1024);
 		assertTrue(WeiBoManager.send_web("w3", "T", "D", "http://localhost/w", "x", pic));
 		assertTrue(WeiBoManager.send_music("w4", "T", "D", "http://localhost/m", "d", "h", "x", pic));
 		assertTrue(WeiBoManager.send_video("w5", "T", "D", "http://localhost/v", "d", "h", "x", pic));
@@ -157,6 +171,20 @@ public class ShareTest {
 		assertTrue(Game.calls().contains("native_cancel()"));
 		assertTrue(Game.calls().contains("native_exception(denied)"));
 		assertFalse(Game.calls().toString().contains("native_complete"));
+	}
+
+	@Test
+	public void signInWithoutCodeOrExpiryStillAnswersTheEngine() {
+		WXEntryActivity game = Game.launch().get();
+		Bundle token = new Bundle();
+		token.putString("access_token", "tk");
+		token.putString("expires_in", "600");
+		new AuthListener(game).onComplete(token);
+		assertTrue(Game.calls().contains("native_complete(true,,tk,600)"));
+		Bundle code = new Bundle();
+		code.putString("code", "c1");
+		new AuthListener(game).onComplete(code);
+		assertTrue(Game.calls().contains("native_complete(true,,null,0)"));
 	}
 
 	private static void phoneHas(String pkg, int versionCode) {

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.meldatra.faerie.cn.baidu.Game;
+import com.meldatra.faerie.cn.baidu.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -72,26 +74,39 @@ public class WebViewTest {
 		web.pushEntryToHistory("http://localhost/b");
 		assertTrue(WebViewManager.can_go_back(3));
 		assertFalse(WebViewManager.can_go_forward(3));
-		WebViewManager.go_back(3);
+		assertTrue(WebViewManager.go_back(3));
 		Game.idle();
 		assertFalse(WebViewManager.can_go_back(3));
 		assertTrue(WebViewManager.can_go_forward(3));
-		WebViewManager.go_forward(3);
+		assertTrue(WebViewManager.go_forward(3));
 		Game.idle();
 		assertEquals(1, web.getGoForwardInvocations());
 		assertTrue(WebViewManager.can_go_back(3));
 		assertTrue(WebViewManager.reload(3));
 		assertTrue(WebViewManager.load_data(3, "<p>hi</p>", null));
+		assertTrue(WebViewManager.load_data(3, "<img src=a.png>", "http://localhost/b/"));
 		assertTrue(WebViewManager.eval_script(3, "javascript:f()"));
 		Game.idle();
 		assertEquals(1, web.getReloadInvocations());
 		assertEquals("<p>hi</p>", web.getLastLoadData().data);
 		assertEquals("text/html", web.getLastLoadData().mimeType);
+		assertEquals("http://localhost/b/", web.getLastLoadDataWithBaseURL().baseUrl);
+		assertEquals("<img src=a.png>", web.getLastLoadDataWithBaseURL().data);
 		assertEquals("javascript:f()", web.getLastLoadedUrl());
 		WebViewManager.hide(3);
 		Game.idle();
 		shown(3);
 		assertEquals("http://localhost/a", web.getLastLoadedUrl());
+	}
+
+	@Test
+	public void aNewGameActivityShowsViewsInItsOwnWindow() {
+		WebViewManager.create(3);
+		shown(3);
+		WebViewManager.GetInstance().dispose();
+		WXEntryActivity next = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+		WebViewManager.create(4);
+		assertSame(next.getWindow().getDecorView(), shown(4).getRootView());
 	}
 
 	@Test

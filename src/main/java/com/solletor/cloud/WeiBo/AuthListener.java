@@ -40,8 +40,8 @@ public class AuthListener implements WeiboAuthListener {
 		{
 	    	String code = values.getString("code");
 	    	boolean issuccess;
-	    	// Success is decided only by the presence of "code", not by the token check above.
-	    	if(code == null)
+	    	// Success is a "code" (code flow) or a valid access token (token flow).
+	    	if(code == null && (accessToken == null || !accessToken.isSessionValid()))
 	    	{
 	    		issuccess = false;
 	    	}
@@ -51,13 +51,12 @@ public class AuthListener implements WeiboAuthListener {
 			}
 	    	String token = values.getString("access_token");
 	    	String expires_in = values.getString("expires_in");
-	    	if(token != null && expires_in != null && issuccess)
+	    	// A missing or non-numeric expires_in counts as 0, so native code still gets its callback.
+	    	int expire_int = expires_in != null && expires_in.matches("\\d{1,9}") ? Integer.parseInt(expires_in) : 0;
+	    	if(token != null && expire_int > 0 && issuccess)
 			{
 	    		WeiBoManager.AddToken(token,expires_in);    		
 			}
-	    	// parseInt throws on a null or non-numeric expires_in. The catch then skips
-	    	// native_complete, so native code gets no callback.
-	    	int expire_int = Integer.parseInt(expires_in);
 	    	native_complete(issuccess, "", token, expire_int);
 	    	Log.d("NDK_INFO","native complete auth listener");
 		}

@@ -305,9 +305,9 @@ public class NotifyManager {
 					File file = new File(SoundPathString);
 					if(file.exists())
 					{
+						MediaPlayer player = new MediaPlayer();	
 						try 
 						{
-							MediaPlayer player = new MediaPlayer();	
 							player.setDataSource(SoundPathString);
 							player.prepare();
 							player.start();
@@ -323,7 +323,7 @@ public class NotifyManager {
 						}
 						catch(Exception e)
 						{
-							
+							player.release();
 							e.printStackTrace();
 						}
 					}

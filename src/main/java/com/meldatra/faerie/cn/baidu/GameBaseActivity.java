@@ -283,13 +283,13 @@ public class GameBaseActivity extends Cocos2dxActivity
 	
 	private void copy_raw_file() 
 	{
-		
+		OutputStream out = null;
 		try 
 		{
 			// Parent directories must exist before the stream opens, or FileOutputStream throws
 			// FileNotFoundException. A null resource still leaves an empty file behind.
 			FileUtil.mkFileDir(getString(R.string.init_platform_path));
-			OutputStream out = new FileOutputStream(getString(R.string.init_platform_path));
+			out = new FileOutputStream(getString(R.string.init_platform_path));
 			int id = R.raw.init;
 			byte[] data = FileUtil.getRawFile(this, id);
 			
@@ -299,6 +299,7 @@ public class GameBaseActivity extends Cocos2dxActivity
 			}
 			out.flush();
 			out.close();
+			out = null;
 		}
 		catch (FileNotFoundException e) 
 		{
@@ -309,7 +310,23 @@ public class GameBaseActivity extends Cocos2dxActivity
 		catch(OutOfMemoryError e)
 		{
 		}
-		
+		finally
+		{
+			// A copy that failed once the file was open is logged, closed and its partial file
+			// deleted, so the next start copies it again.
+			if(out != null)
+			{
+				Log.e("NDK_INFO", "init file not copied");
+				try
+				{
+					out.close();
+				}
+				catch (IOException e)
+				{
+				}
+				new File(getString(R.string.init_platform_path)).delete();
+			}
+		}
 	}
 	
 	private void init()
