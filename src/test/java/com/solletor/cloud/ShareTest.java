@@ -115,10 +115,11 @@ public class ShareTest {
 		for (int i = 0; i < photo.length; i++) {
 			photo[i] = noise.nextInt() | 0xff000000;
 		}
-		try (FileOutputStream out = new FileOutputStream(pic)) {
+		String shot = pic.replace("pic.png", "shot.png");
+		try (FileOutputStream out = new FileOutputStream(shot)) {
 			Bitmap.createBitmap(photo, 400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		assertTrue(WeiBoManager.send_image("w2", "T", "D", pic));
+		assertTrue(WeiBoManager.send_image("w2", "T", "D", shot));
 		Bundle image = shadowOf(game).getNextStartedActivity().getBundleExtra("multiMessage").getBundle("imageObject");
 		assertTrue(image.getByteArray("imageData").length > 32 * 1024);
 		assertTrue(image.getByteArray("thumbData").length <= 32 * 1024);
