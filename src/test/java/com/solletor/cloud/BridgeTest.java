@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8, 20 and 21: the bridges whose listeners the library's caller hands in. */
+/** The bridges whose listeners the library's caller hands in. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
 	private final List<Object> heard = new ArrayList<>();

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 17 to 19: WeChat share and answer, Weibo share and answer, Weibo sign-in. */
+/** WeChat share and answer, Weibo share and answer, Weibo sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 	private String pic;

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
 
-/** Job 23: the system utilities of the started game. */
+/** The system utilities of the started game. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemUtilTest {
 	/** Phone rows: name, number, type. */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** Job 22: device facts through the instance the game activity made. */
+/** Device facts through the instance the game activity made. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
 	@Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 12: local notifications, their alarms and n.d (app code runs on the real clock). */
+/** Local notifications, their alarms and n.d (app code runs on the real clock). */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyTest {
 	private ShadowAlarmManager alarms;

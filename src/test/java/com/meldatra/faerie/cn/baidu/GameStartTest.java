@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs 1 to 6: start, first launch, version change, lifecycle, network state, browser. */
+/** Start, first launch, version change, lifecycle, network state, browser. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 	private static final String ACTIVITY = WXEntryActivity.class.getName();
