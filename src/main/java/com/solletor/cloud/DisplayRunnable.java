@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
  * Shows the web view registered under id at the given position and size. It creates views, so it
  * is meant to run on the UI thread.
  */
-public class DisplayRunnable implements java.lang.Runnable {
+public class DisplayRunnable implements Runnable {
 	private int id = 0;
 	private float x = 0.0f;
 	private float y = 0.0f;

@@ -4,7 +4,7 @@ package com.solletor.cloud;
  * Takes the web view registered under id out of the layout; with remove it is also disposed and
  * dropped from the cache. Meant to run on the UI thread.
  */
-public class HideRunnable implements java.lang.Runnable {
+public class HideRunnable implements Runnable {
 	private int id = 0;
 	private boolean remove = false;
 	public HideRunnable(int id, boolean remove) {

@@ -3,7 +3,7 @@ package com.solletor.cloud;
 /**
  * Reloads the web view registered under id. Meant to run on the UI thread.
  */
-public class ReloadRunnable implements java.lang.Runnable {
+public class ReloadRunnable implements Runnable {
 	private int id = 0;
 	public ReloadRunnable(int id) {
 		this.id = id;

@@ -130,7 +130,7 @@ public class WebViewManager {
 	{
 		if (currentActive == null)
 			return false;
-		GoRunable r = new GoRunable(id,1);
+		GoRunnable r = new GoRunnable(id,1);
 		currentActive.runOnUiThread(r);
 		return true;
 	}
@@ -142,7 +142,7 @@ public class WebViewManager {
 	{
 		if (currentActive == null)
 			return false;
-		GoRunable r = new GoRunable(id,2);
+		GoRunnable r = new GoRunnable(id,2);
 		currentActive.runOnUiThread(r);
 		return true;
 	}
@@ -161,7 +161,7 @@ public class WebViewManager {
 		}
 		else
 		{
-			RequestRunableEx r = new RequestRunableEx(id, url);
+			RequestRunnableEx r = new RequestRunnableEx(id, url);
 			currentActive.runOnUiThread(r);
 		}
 		return result;
@@ -189,7 +189,7 @@ public class WebViewManager {
 		if(currentActive!=null)
 		{
 
-			LoadDataRunable r = new LoadDataRunable(id, data, url, "text/html", "utf-8");
+			LoadDataRunnable r = new LoadDataRunnable(id, data, url, "text/html", "utf-8");
 			currentActive.runOnUiThread(r);
 			return true;
 		}
@@ -203,7 +203,7 @@ public class WebViewManager {
 	{
 		if(currentActive!=null)
 		{
-			RequestRunableEx r = new RequestRunableEx(id, script);
+			RequestRunnableEx r = new RequestRunnableEx(id, script);
 			currentActive.runOnUiThread(r);
 			return true;
 		}

@@ -6,13 +6,13 @@ import android.text.TextUtils;
  * Loads data into the web view registered under id, with baseUrl (when given) for its relative
  * links. Meant to run on the UI thread.
  */
-public class LoadDataRunable implements java.lang.Runnable {
+public class LoadDataRunnable implements Runnable {
 	private int id = 0;
 	private String data = "";
 	private String baseUrl = null;
 	private String mimeType = "";
 	private String encoding = "";
-	public LoadDataRunable(int id, String data, String baseUrl, String mimeType, String encoding) {
+	public LoadDataRunnable(int id, String data, String baseUrl, String mimeType, String encoding) {
 		this.id = id;
 		this.data = data;
 		this.baseUrl = baseUrl;

@@ -5,10 +5,10 @@ package com.solletor.cloud;
  * shown; otherwise the first display loads it. A javascript: URL (eval_script's script) only runs
  * in the shown page and does not replace the page's URL. Meant to run on the UI thread.
  */
-public class RequestRunableEx implements java.lang.Runnable {
+public class RequestRunnableEx implements Runnable {
 	private int id = 0;
 	private String url = "";
-	public RequestRunableEx(int id, String url) {
+	public RequestRunnableEx(int id, String url) {
 		this.id = id;
 		this.url = url;
 	}

@@ -6,10 +6,10 @@ import android.webkit.WebView;
  * Moves the web view registered under id back (what 1) or forward (what 2) in its history.
  * Meant to run on the UI thread.
  */
-public class GoRunable implements java.lang.Runnable {
+public class GoRunnable implements Runnable {
 	private int id = 0;
 	private int what = 0;
-	public GoRunable(int id, int what) {
+	public GoRunnable(int id, int what) {
 		this.id = id;
 		this.what = what;
 	}
