@@ -71,10 +71,10 @@ public class Notify {
 		}
 	}
 	/**
-	 * The field order must match UnSerial exactly. A failed read returns false and may leave some
+	 * The field order must match Save exactly. A failed read returns false and may leave some
 	 * fields overwritten.
 	 */
-	public boolean Serial(InputStream Istream)
+	public boolean Load(InputStream Istream)
 	{
 		boolean ret = false;
 		if(Istream != null)
@@ -101,9 +101,9 @@ public class Notify {
 	}
 	
 	/**
-	 * The write order must mirror Serial.
+	 * The write order must mirror Load.
 	 */
-	public boolean UnSerial(OutputStream OStream)
+	public boolean Save(OutputStream OStream)
 	{
 		boolean ret = false;
 		if(OStream != null)

@@ -68,7 +68,7 @@ public class NotifyManager {
 			{
 				while (input.available() > 0) {
 					Notify n = new Notify();
-					if (n.Serial(input)) {
+					if (n.Load(input)) {
 						Add(n);
 					}
 				}
@@ -97,7 +97,7 @@ public class NotifyManager {
 				for(int i = 0; i < cacheArray.size(); i++)
 				{
 					Notify no = cacheArray.get(i);
-					no.UnSerial(output);
+					no.Save(output);
 				}
 				output.flush();
 				output.close();
