@@ -38,15 +38,15 @@ public class BaiduSdk implements ISdkListener{
 	//初始化
 	public void init(){
 		Log.d("BaiduSdk", "BaiduSdk.start enter ------");
-		BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
-		mBDGameSDKSetting.setAppID(appid);
-		mBDGameSDKSetting.setAppKey(appKey);
-		mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
-		mBDGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.LANDSCAPE);
+		BDGameSDKSetting setting = new BDGameSDKSetting();
+		setting.setAppID(appid);
+		setting.setAppKey(appKey);
+		setting.setDomain(BDGameSDKSetting.Domain.RELEASE);
+		setting.setOrientation(BDGameSDKSetting.Orientation.LANDSCAPE);
 		// A failure in SDK init or listener registration is only logged; the analytics and ad page
 		// objects below are still created.
 		try{
-			BDGameSDK.init(activity, mBDGameSDKSetting, new IResponse<Void>() {
+			BDGameSDK.init(activity, setting, new IResponse<Void>() {
 	            @Override
 	            public void onResponse(int resultCode, String resultDesc, Void extraData) {
 	            	Log.d("BaiduSdk", "BaiduSdk.init code: "+resultCode+" msg: "+resultDesc);
@@ -141,10 +141,10 @@ public class BaiduSdk implements ISdkListener{
 		int s=cal.get(Calendar.SECOND);//得到秒  
 		StringBuffer buf = new StringBuffer();
 		buf.append(serverid).append("_").append(accountid).append("_").append(charid).append("_").append(y).append(m).append(d).append(h).append(mi).append(s);
-		final String _order_id = buf.toString();
+		final String orderSerial = buf.toString();
 		
 		final PayOrderInfo payOrderInfo = new PayOrderInfo();
-		payOrderInfo.setCooperatorOrderSerial(_order_id);
+		payOrderInfo.setCooperatorOrderSerial(orderSerial);
 		payOrderInfo.setProductName(product_name);
 		// inMoney is taken in whole units and sent in cents: 6 becomes 600.
 		payOrderInfo.setTotalPriceCent(inMoney*100);
@@ -174,16 +174,16 @@ public class BaiduSdk implements ISdkListener{
 										break;
 									case	-32:
 										if(extraData == null){
-											SdkManager.getInstance().PayResponse(-1,_order_id,0);
+											SdkManager.getInstance().PayResponse(-1,orderSerial,0);
 										}else{
 											SdkManager.getInstance().PayResponse(0,extraData.getCooperatorOrderSerial(),0);
 										}
 										break;
 									case	-31:
-										SdkManager.getInstance().PayResponse(-1,_order_id,0);
+										SdkManager.getInstance().PayResponse(-1,orderSerial,0);
 										break;
 									case	-30:
-										SdkManager.getInstance().PayResponse(-1,_order_id,0);
+										SdkManager.getInstance().PayResponse(-1,orderSerial,0);
 									}
 								}
 							});	
@@ -204,7 +204,7 @@ public class BaiduSdk implements ISdkListener{
 					activity.runOnGLThread(new Runnable() {
 						@Override
 						public void run() {
-							SdkManager.getInstance().PayResponse(-1,_order_id,0);
+							SdkManager.getInstance().PayResponse(-1,orderSerial,0);
 						}
 					});
 				}
@@ -260,15 +260,15 @@ public class BaiduSdk implements ISdkListener{
 	private void setSuspendWindowChangeAccountListener() {
 		BDGameSDK.setSuspendWindowChangeAccountListener(new IResponse<Void>() {
 			@Override
-			public void onResponse(final int i, String s, Void aVoid) {
+			public void onResponse(final int resultCode, String resultDesc, Void extraData) {
 				activity.runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
-						Log.e("NDK_INFO","SuspendWindowChangeAccount code:"+i);
+						Log.e("NDK_INFO","SuspendWindowChangeAccount code:"+resultCode);
 						// The old session is always closed first; a new login is reported only
 						// when the switch returns 0.
 						SdkManager.getInstance().LogoutResponse();
-						if( i == 0 ){
+						if( resultCode == 0 ){
 							SdkManager.getInstance().Loginresponse(0,BDGameSDK.getLoginUid(),"",BDGameSDK.getLoginAccessToken(),"","",BDGameSDK.getLoginAccessToken());
 						}
 					}
@@ -280,7 +280,7 @@ public class BaiduSdk implements ISdkListener{
 	private void setSessionInvalidListener() {
 		BDGameSDK.setSessionInvalidListener(new IResponse<Void>() {
 			@Override
-			public void onResponse(int i, String s, Void aVoid) {
+			public void onResponse(int resultCode, String resultDesc, Void extraData) {
 				activity.runOnGLThread(new Runnable() {
 					@Override
 					public void run() {

@@ -83,12 +83,12 @@ public class Engine {
 	{	
 		return Engine.GetInstance().AppExit();
 	}
-	private IEngine listenter_ = null;
+	private IEngine listener_ = null;
 	private boolean AppExit()
 	{
-		if(listenter_ != null)
+		if(listener_ != null)
 		{
-			return listenter_.Exit();
+			return listener_.Exit();
 		}
 		return false;
 	}
@@ -304,11 +304,11 @@ public class Engine {
 		this.bunReturnId = bunReturnId;
 	}
 	public IEngine getListenter() {		
-		return listenter_;
+		return listener_;
 	}
 
-	public void setListenter(IEngine listenter_) {
-		this.listenter_ = listenter_;
+	public void setListenter(IEngine listener) {
+		this.listener_ = listener;
 	}
 	
 }

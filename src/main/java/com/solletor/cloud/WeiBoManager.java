@@ -130,14 +130,14 @@ public class WeiBoManager {
 		{
 			return false;
 		}
-		Oauth2AccessToken mAccessToken;
+		Oauth2AccessToken accessToken;
 		
-		mAccessToken = readAccessToken(currentActive);
+		accessToken = readAccessToken(currentActive);
 		
 		// SSO only starts when no valid token is stored. true is returned either way, meaning the
 		// attempt was accepted, not that login succeeded. The outcome arrives later through
 		// AuthListener.
-		if(mAccessToken.isSessionValid()==false)
+		if(accessToken.isSessionValid()==false)
 		{
 			mWeiboAuth = new WeiboAuth(currentActive, key, rurl, aScope); 
 			mSsoHandler = new SsoHandler(currentActive, mWeiboAuth);
@@ -232,7 +232,7 @@ public class WeiBoManager {
 						// Clients that report API support at 10351 or above get the multi-message
 						// request. All others get the single-message form. Both carry the same
 						// object.
-						if(isMutile())
+						if(supportsMultiMessage())
 						{
 							WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 							weiboMessage.textObject = textObject;
@@ -269,7 +269,7 @@ public class WeiBoManager {
 	}
 	
 	// 客户端是否支持多消息分享
-	private boolean isMutile()
+	private boolean supportsMultiMessage()
 	{
 		// Assumes weiboAPI is non-null. Every caller checks that before reaching this point.
 		return getWeiboAPI().isWeiboAppSupportAPI() && getWeiboAPI().getWeiboAppSupportAPI() >= 10351;
@@ -318,7 +318,7 @@ public class WeiBoManager {
 	        	mediaObject.actionUrl = url;
 	        	mediaObject.defaultText = defaulttext;
 	        	
-	        	if(isMutile())
+	        	if(supportsMultiMessage())
 	        	{
 	        		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 	        		weiboMessage.mediaObject = mediaObject;
@@ -390,7 +390,7 @@ public class WeiBoManager {
 						}
 					}
 					
-	            	if(isMutile())
+	            	if(supportsMultiMessage())
 	            	{
 	    	    		//初始化一个 WeiboMessage 对象
 	    	    		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
@@ -506,7 +506,7 @@ public class WeiBoManager {
 		        	// SendVideo.
 		        	musicObject.duration = 10;
 		        	
-		        	if(isMutile())
+		        	if(supportsMultiMessage())
 		        	{
 	    	    		//初始化一个 WeiboMessage 对象
 	    	    		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
@@ -584,7 +584,7 @@ public class WeiBoManager {
 		        	videoObject.defaultText = defaulttext;
 		        	videoObject.duration = 10;
 
-		        	if(isMutile())
+		        	if(supportsMultiMessage())
 		        	{
 	    	    		//初始化一个 WeiboMessage 对象
 	    	    		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
@@ -658,7 +658,7 @@ public class WeiBoManager {
 					voiceObject.dataHdUrl = datahurl;
 					voiceObject.defaultText = defaulttext;
 
-		        	if(isMutile())
+		        	if(supportsMultiMessage())
 		        	{
 	    	    		//初始化一个 WeiboMessage 对象
 	    	    		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();

@@ -238,11 +238,11 @@ public class Cocos2dxDeviceInfo {
 	}
 	
 	public static final WindowManager getWindowManager() throws Exception {
-		WindowManager windowmanger = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
-		if(windowmanger == null) {
+		WindowManager windowManager = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
+		if(windowManager == null) {
 			throw new Exception("get WindowManager fail!");
 		}
-		return windowmanger;
+		return windowManager;
 	}
 	/**
 	 * Falls back to (0,0) when the window manager cannot be obtained.
@@ -432,8 +432,8 @@ public class Cocos2dxDeviceInfo {
 	    {		    	
 	        TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 	        DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(context);
-	        String DEVICE_ID = tm.getDeviceId();
-	        return DEVICE_ID + deviceUuidFactory.getDeviceUuid();	        
+	        String deviceId = tm.getDeviceId();
+	        return deviceId + deviceUuidFactory.getDeviceUuid();	        
 	    }
 	    return getWifiMacaddress();	    	   
 	}

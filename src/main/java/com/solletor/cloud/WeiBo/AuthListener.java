@@ -14,10 +14,10 @@ import com.sina.weibo.sdk.exception.WeiboException;
  */
 public class AuthListener implements WeiboAuthListener {
 
-	private Activity content;
+	private Activity activity;
 	public AuthListener(Activity activity)
 	{
-		content = activity;
+		this.activity = activity;
 	}
 	@Override
 	public void onCancel() {
@@ -31,9 +31,9 @@ public class AuthListener implements WeiboAuthListener {
 		Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
         // The token is persisted only when it is valid and an activity was supplied.
         if (accessToken != null && accessToken.isSessionValid()) {
-            if(content != null)
+            if(activity != null)
 			{
-            	WeiBoManager.keepAccessToken(content, accessToken);
+            	WeiBoManager.keepAccessToken(activity, accessToken);
 			}
         }
 		try
@@ -68,8 +68,8 @@ public class AuthListener implements WeiboAuthListener {
 	}
 
 	@Override
-	public void onWeiboException(WeiboException arg0) {
-		native_exception(arg0.getMessage());
+	public void onWeiboException(WeiboException e) {
+		native_exception(e.getMessage());
 	}
 	
     private native void native_complete(boolean issuccess,String message,String token,int expire);

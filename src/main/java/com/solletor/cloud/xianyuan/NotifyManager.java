@@ -118,12 +118,12 @@ public class NotifyManager {
 	public static boolean add(int id, int time, String title, String Message, String SoundPath, int interval,int repeat)
 	{
 		Log.e("NDK_INFO Notify", "add id:"+id+" times:"+time+" title:"+title+" Message:"+Message+" SoundPath:"+SoundPath+" interval:"+interval);
-		Notify notiry = GetInstance().Add(id, time, title, Message, SoundPath, interval,repeat);
+		Notify notify = GetInstance().Add(id, time, title, Message, SoundPath, interval,repeat);
 		boolean ret = false;
-		if(notiry != null)
+		if(notify != null)
 		{
 			GetInstance().Save(GetInstance().mContext);
-			GetInstance().SendNotify(notiry);
+			GetInstance().SendNotify(notify);
 			ret = true;
 		}else
 		{
@@ -190,8 +190,8 @@ public class NotifyManager {
 		String info = new String();
 		for(int i = 0; i < cacheArray.size(); i++)
 		{
-			Notify now = cacheArray.get(i);
-			info += now.getId()+":";
+			Notify n = cacheArray.get(i);
+			info += n.getId()+":";
 		}
 		Log.e("NDK_INFO Notify", "info "+info);
 		return info;

@@ -96,14 +96,14 @@ public class FileUtil
 	 * Reads the whole raw resource into a buffer sized by available(); returns null on a read
 	 * failure or when memory runs out.
 	 */
-	public static byte[] getRawFile(Context context, int filename) 
+	public static byte[] getRawFile(Context context, int id) 
 	{
 		InputStream raw_file;
 		byte[] raw_data;
 		try 
 		{
 			raw_file = context.getResources().openRawResource(
-					filename);
+					id);
 			if (raw_file != null) 
 			{
 				int len = raw_file.available();

@@ -467,10 +467,10 @@ public class GameBaseActivity extends Cocos2dxActivity
 		shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconRes);
 		// 点击快捷方式的操作
 
-		Intent carshortcutintent = new Intent(getApplicationContext(), WXEntryActivity.class);
+		Intent launchIntent = new Intent(getApplicationContext(), WXEntryActivity.class);
 		// This replaces the EXTRA_SHORTCUT_INTENT set above, so the shortcut opens
 		// WXEntryActivity.
-		shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, carshortcutintent);
+		shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
 		// 发送广播。OK
 
 		sendBroadcast(shortcutintent);

@@ -72,17 +72,17 @@ public class Util {
 	 * a length of 0 or less, too few available bytes, or a short read.
 	 */
 	public static String ReadString(InputStream input) throws IOException {
-		String StringValue = null;
+		String value = null;
 		if (input != null) {
 			int length = ReadInt(input);
 			if (length > 0 && input.available() >= length) {
-				byte[] StringByte = new byte[length];
-				int readlength = input.read(StringByte);
+				byte[] bytes = new byte[length];
+				int readlength = input.read(bytes);
 				if (readlength == length)
-					StringValue = ByteToString(StringByte);
+					value = ByteToString(bytes);
 			}
 		}
-		return StringValue;
+		return value;
 	}
 
 	public static Boolean WriteString(OutputStream out, String value)

@@ -27,7 +27,7 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
  */
 public class WXEntryActivity extends GameBaseActivity implements IWXAPIEventHandler, IWeiboHandler.Response{
 	
-	private BaiduSdk util = null;
+	private BaiduSdk baiduSdk = null;
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,12 +40,12 @@ public class WXEntryActivity extends GameBaseActivity implements IWXAPIEventHand
         WeiBoManager.GetInstance().register_app(getString(R.string.wbid));
         SetWeiboHandle(getIntent());
         VideoViewManager.GetInstance().setCurrentActive(this);
-        // util is created only here and is used by onResume, onPause and onStop, so those depend
+        // baiduSdk is created only here and is used by onResume, onPause and onStop, so those depend
         // on onCreate having run.
-        util = new BaiduSdk(this);
-        SdkManager.getInstance().SetListener(util);
+        baiduSdk = new BaiduSdk(this);
+        SdkManager.getInstance().SetListener(baiduSdk);
         Engine.GetInstance().setListenter(new EngineListener());
-        util.init();
+        baiduSdk.init();
         
     }
 
@@ -58,19 +58,19 @@ public class WXEntryActivity extends GameBaseActivity implements IWXAPIEventHand
 	protected void onResume() {
 		super.onResume();
 		VideoViewManager.GetInstance().resume();
-        util.onResume();
+        baiduSdk.onResume();
 	}
 
 	@Override
 	protected void onPause() {
-		util.onPause();
+		baiduSdk.onPause();
 		VideoViewManager.GetInstance().pause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onStop() {
-		util.onStop();
+		baiduSdk.onStop();
 		super.onStop();
 	}
 
