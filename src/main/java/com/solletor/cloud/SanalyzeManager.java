@@ -55,7 +55,7 @@ public class SanalyzeManager {
 			JSONObject js = new JSONObject(params);
 			Iterator<?> it = js.keys();
 			while (it.hasNext()) {
-				String key = (String) it.next().toString();
+				String key = it.next().toString();
 				// getString turns non-string values into text: {"lv":5} gives "5".
 				String value = js.getString(key);
 				paramsMap.put(key, value);

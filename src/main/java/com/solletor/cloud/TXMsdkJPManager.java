@@ -73,9 +73,9 @@ public class TXMsdkJPManager {
 		if (listener != null) {
 			return listener.getLoginRecord();
 		}
-		// A new empty string rather than null, so callers always get a non-null value when no
+		// An empty string rather than null, so callers always get a non-null value when no
 		// listener is set.
-		return new String();
+		return "";
 	}
 
 	public static void set_permission(int permission){
@@ -133,7 +133,7 @@ public class TXMsdkJPManager {
 		if (listener != null) {
 			return listener.getAppIdInfo();
 		}
-		return new String();
+		return "";
 	}
 	
 	public static boolean is_platform_installed(int type){
@@ -307,7 +307,7 @@ public class TXMsdkJPManager {
 		if (listener != null) {
 			return listener.WGGetNoticeData(btype,btype_value);
 		}
-		return new String();
+		return "";
 	}
 	
 	//save
@@ -499,7 +499,7 @@ public class TXMsdkJPManager {
 			return listener.getXGToken();
 		}
 		// Same rule as the other String getters: empty, never null, when no listener is set.
-		return new String();
+		return "";
 	}
 	
 	/**

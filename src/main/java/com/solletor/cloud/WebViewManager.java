@@ -30,8 +30,7 @@ public class WebViewManager {
 	 */
 	public static boolean create(int id)
 	{
-		WebViewEx w = instanceManager.Create(id);
-		return w!=null;
+		return instanceManager.Create(id) != null;
 	}
 	/**
 	 * Every cached view is disposed before the cache is cleared. The layout itself stays attached
@@ -41,8 +40,7 @@ public class WebViewManager {
 	{
 		for(int index=0;index<cache.size();++index)
 		{
-			WebViewEx wv = cache.valueAt(index);
-			wv.Dispose();
+			cache.valueAt(index).Dispose();
 		}
 		cache.clear();
 		if(currentLayout!=null)
@@ -67,8 +65,7 @@ public class WebViewManager {
 		WebViewEx web = Find(id);
 		if (web == null || currentActive == null)
 			return false;
-		DisplayRunnable r = new DisplayRunnable(id, x, y, w, h, fit);
-		currentActive.runOnUiThread(r);
+		currentActive.runOnUiThread(new DisplayRunnable(id, x, y, w, h, fit));
 		return true;
 	}
 	/**
@@ -95,8 +92,7 @@ public class WebViewManager {
 		Log.d("web", String.format("hide:%d",id));
 		if (currentActive == null)
 			return false;
-		HideRunnable r = new HideRunnable(id,remove);
-		currentActive.runOnUiThread(r);
+		currentActive.runOnUiThread(new HideRunnable(id,remove));
 		return true;
 	}
 	/**
@@ -130,8 +126,7 @@ public class WebViewManager {
 	{
 		if (currentActive == null)
 			return false;
-		GoRunnable r = new GoRunnable(id,1);
-		currentActive.runOnUiThread(r);
+		currentActive.runOnUiThread(new GoRunnable(id,1));
 		return true;
 	}
 	public static boolean go_forward(int id)
@@ -142,8 +137,7 @@ public class WebViewManager {
 	{
 		if (currentActive == null)
 			return false;
-		GoRunnable r = new GoRunnable(id,2);
-		currentActive.runOnUiThread(r);
+		currentActive.runOnUiThread(new GoRunnable(id,2));
 		return true;
 	}
 	public static boolean request(int id, String url)
@@ -161,8 +155,7 @@ public class WebViewManager {
 		}
 		else
 		{
-			RequestRunnableEx r = new RequestRunnableEx(id, url);
-			currentActive.runOnUiThread(r);
+			currentActive.runOnUiThread(new RequestRunnableEx(id, url));
 		}
 		return result;
 	}
@@ -174,8 +167,7 @@ public class WebViewManager {
 	{
 		if(currentActive!=null)
 		{
-			ReloadRunnable r = new ReloadRunnable(id);
-			currentActive.runOnUiThread(r);
+			currentActive.runOnUiThread(new ReloadRunnable(id));
 			return true;
 		}
 		return false;
@@ -189,8 +181,7 @@ public class WebViewManager {
 		if(currentActive!=null)
 		{
 
-			LoadDataRunnable r = new LoadDataRunnable(id, data, url, "text/html", "utf-8");
-			currentActive.runOnUiThread(r);
+			currentActive.runOnUiThread(new LoadDataRunnable(id, data, url, "text/html", "utf-8"));
 			return true;
 		}
 		return false;
@@ -203,8 +194,7 @@ public class WebViewManager {
 	{
 		if(currentActive!=null)
 		{
-			RequestRunnableEx r = new RequestRunnableEx(id, script);
-			currentActive.runOnUiThread(r);
+			currentActive.runOnUiThread(new RequestRunnableEx(id, script));
 			return true;
 		}
 		return false;

@@ -130,14 +130,12 @@ public class WeiBoManager {
 		{
 			return false;
 		}
-		Oauth2AccessToken accessToken;
-		
-		accessToken = readAccessToken(currentActive);
+		Oauth2AccessToken accessToken = readAccessToken(currentActive);
 		
 		// SSO only starts when no valid token is stored. true is returned either way, meaning the
 		// attempt was accepted, not that login succeeded. The outcome arrives later through
 		// AuthListener.
-		if(accessToken.isSessionValid()==false)
+		if(!accessToken.isSessionValid())
 		{
 			mWeiboAuth = new WeiboAuth(currentActive, key, rurl, aScope); 
 			mSsoHandler = new SsoHandler(currentActive, mWeiboAuth);
@@ -302,7 +300,7 @@ public class WeiBoManager {
 					if(bitmap != null)
 					{
 						File logofile = new File(bitmap);
-						if(logofile.exists() == true)
+						if(logofile.exists())
 						{
 							Bitmap thumb_bmp = BitmapFactory.decodeFile(bitmap);
 							if(thumb_bmp != null){
@@ -371,7 +369,7 @@ public class WeiBoManager {
 						try
 						{
 							File f = new File(filepath);
-							if(f.exists() == true)
+							if(f.exists())
 							{
 								// The decoded bitmap is the image; the thumbnail is a copy scaled to fit
 								// THUMB_SIZE pixels, which keeps it under the SDK's 32 KB limit. The
@@ -484,7 +482,7 @@ public class WeiBoManager {
 						if(bitmap != null)
 						{
 							File logofile = new File(bitmap);
-							if(logofile.exists() == true)
+							if(logofile.exists())
 							{
 								Bitmap thumb_bmp = BitmapFactory.decodeFile(bitmap);
 								// Only the encoded bytes are kept, so the decoded bitmap is
@@ -565,7 +563,7 @@ public class WeiBoManager {
 						if(bitmap != null)
 						{
 							File logofile = new File(bitmap);
-							if(logofile.exists() == true)
+							if(logofile.exists())
 							{
 								Bitmap thumb_bmp = BitmapFactory.decodeFile(bitmap);
 								videoObject.thumbData = bmpToByteArray(thumb_bmp, false); //生成的缩略图;
@@ -641,7 +639,7 @@ public class WeiBoManager {
 						if(bitmap != null)
 						{
 							File logofile = new File(bitmap);
-							if(logofile.exists() == true)
+							if(logofile.exists())
 							{
 								Bitmap thumb_bmp = BitmapFactory.decodeFile(bitmap);
 								voiceObject.thumbData = bmpToByteArray(thumb_bmp, false); //生成的缩略图;

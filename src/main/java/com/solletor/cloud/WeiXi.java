@@ -176,7 +176,7 @@ public class WeiXi {
 			if(api != null)
 			{				
 				File file = new File(filepath);
-				if(file.exists() == false)
+				if(!file.exists())
 				{
 					Log.e("NDK_INFO","SendImage: !file.exists()");
 					return false;

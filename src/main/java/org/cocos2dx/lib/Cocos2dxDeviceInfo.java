@@ -252,9 +252,7 @@ public class Cocos2dxDeviceInfo {
 		try {
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
-			int width = dm.widthPixels;
-			int height = dm.heightPixels;
-			p = new Point(width, height);
+			p = new Point(dm.widthPixels, dm.heightPixels);
 			
 		} catch(Exception ex) {
 			ex.printStackTrace();
@@ -371,8 +369,7 @@ public class Cocos2dxDeviceInfo {
 	}
 	
 	public static final String getDeviceModel(){
-		String model = android.os.Build.MODEL;
-		return model;
+		return Build.MODEL;
 	}
 	
 	/**
@@ -425,7 +422,7 @@ public class Cocos2dxDeviceInfo {
 	@SuppressLint("DefaultLocale")
 	public static final String getMacAddress(Context context)
 	{
-	    String device_name = android.os.Build.MODEL;
+	    String device_name = Build.MODEL;
 	    // Models whose name starts with "MI", in any case, return the telephony device id joined
 	    // with the DeviceUuidFactory value. All other models fall back to getWifiMacaddress.
 	    if (device_name.toUpperCase().startsWith("MI"))
@@ -502,7 +499,7 @@ public class Cocos2dxDeviceInfo {
 	 * For example, release "4.4.2" with SDK level 19 gives "4.4.2(19)".
 	 */
 	public static final String getSystemVersion(){
-		return android.os.Build.VERSION.RELEASE +"(" + android.os.Build.VERSION.SDK_INT + ")";
+		return Build.VERSION.RELEASE +"(" + Build.VERSION.SDK_INT + ")";
 	}
 
 	public String getmName() {

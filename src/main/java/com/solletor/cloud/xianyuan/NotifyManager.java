@@ -187,7 +187,7 @@ public class NotifyManager {
 	 */
 	public String GetNotifyInfo()
 	{
-		String info = new String();
+		String info = "";
 		for(int i = 0; i < cacheArray.size(); i++)
 		{
 			Notify n = cacheArray.get(i);
@@ -259,7 +259,7 @@ public class NotifyManager {
 			intent.putExtra("AlarmId", notify.getAlarmId());
 
 			PendingIntent	pir = PendingIntent.getBroadcast(mContext, notify.getAlarmId(), intent, 0);
-			AlarmManager am = (AlarmManager) (mContext.getSystemService(Context.ALARM_SERVICE));
+			AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 			long n_time = notify.GetNextTime(System.currentTimeMillis());
 			notify.setNotifyTime(n_time);
 			am.set(AlarmManager.RTC_WAKEUP, n_time, pir);
@@ -292,7 +292,7 @@ public class NotifyManager {
 			//是否显示
 			if(!Engine.GetInstance().getIsrun())
 			{
-				NotificationManager notm = (NotificationManager) (mContext.getSystemService(Context.NOTIFICATION_SERVICE));
+				NotificationManager notm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 				PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, new Intent(mContext,FlashActivity.class), 0);
 				Notification not = new Notification();
 				not.icon=R.drawable.icon;

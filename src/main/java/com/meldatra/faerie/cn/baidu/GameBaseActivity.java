@@ -116,15 +116,11 @@ public class GameBaseActivity extends Cocos2dxActivity
 				this.getClass().getName());
 		engine_.setActive(this);
 		
-		File file = new File(getString(R.string.version_data_path));
-		boolean bfileExist = file.exists();
-		
 		// init() runs before this check, so a version change that deleted this file makes the
 		// asset list be registered with the engine again.
-		if(!bfileExist)
+		if(!new File(getString(R.string.version_data_path)).exists())
 		{
-			Integer asset_file_size = Integer.parseInt(getString(R.string.asset_file_size));
-			engine_.SetAssetSize(asset_file_size);
+			engine_.SetAssetSize(Integer.parseInt(getString(R.string.asset_file_size)));
 			String[] asset_file_list = getResources().getStringArray(R.array.asset_file_list);
 			for(int index = 0;index < asset_file_list.length;index++)
 			{
@@ -141,7 +137,7 @@ public class GameBaseActivity extends Cocos2dxActivity
 		WebViewManager.GetInstance().setCurrentActive(this);
 
 		//clear notification
-		NotificationManager notm = (NotificationManager)getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		NotificationManager notm = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 		if(notm!=null)
 			notm.cancelAll();  
 
@@ -290,8 +286,7 @@ public class GameBaseActivity extends Cocos2dxActivity
 			// FileNotFoundException. A null resource still leaves an empty file behind.
 			FileUtil.mkFileDir(getString(R.string.init_platform_path));
 			out = new FileOutputStream(getString(R.string.init_platform_path));
-			int id = R.raw.init;
-			byte[] data = FileUtil.getRawFile(this, id);
+			byte[] data = FileUtil.getRawFile(this, R.raw.init);
 			
 			if(data!= null )
 			{
@@ -349,10 +344,7 @@ public class GameBaseActivity extends Cocos2dxActivity
 		}
 		
 		// The init file is copied only when absent, so an app update does not replace it.
-		File file = new File(getString(R.string.init_platform_path));
-		boolean bfileExist = file.exists();
-		
-		if(!bfileExist)
+		if(!new File(getString(R.string.init_platform_path)).exists())
 		{
 			copy_raw_file();
 		}
@@ -365,8 +357,7 @@ public class GameBaseActivity extends Cocos2dxActivity
 		int lastversion = mConfigPreferences.getInt(getResources().getString(
 				R.string.version_code), 0);
 		try {
-			String PACKAGE_NAME = getPackageName();
-			int versioncode = getPackageManager().getPackageInfo(PACKAGE_NAME, 0).versionCode;
+			int versioncode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
 			// On a change the extracted data file is deleted and mZipAssetFile stays 1. Only an
 			// unchanged version sets it to 0, and zipAllAssetFile reports that value.
 			if (versioncode != lastversion) {

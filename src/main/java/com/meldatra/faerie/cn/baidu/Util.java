@@ -29,7 +29,7 @@ public class Util {
 
 	public static long ByteToLong(byte[] array) {
 		if (array == null || array.length < 8) {
-			return 0l;
+			return 0L;
 		} else {
 			// Each byte is widened to long before shifting, because an int shifted by 56 would
 			// only move 24 bits.
@@ -126,10 +126,10 @@ public class Util {
 
 	public static Long ReadLong(InputStream input) throws IOException {
 		if (input == null)
-			return 0l;
+			return 0L;
 		// Fewer than 8 available bytes yields 0 and consumes nothing.
 		if (input.available() < 8)
-			return 0l;
+			return 0L;
 		byte[] dataarray = new byte[8];
 		input.read(dataarray);
 		return ByteToLong(dataarray);
