@@ -133,7 +133,7 @@ public class Engine {
 	{
 		if(outpath == null)
 			return false;
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The photo goes to camera.jpg in the external storage root; onActivityResult rebuilds
 		// that same path, so the two must match.
 		File out = new File(Environment.getExternalStorageDirectory(),

@@ -131,7 +131,7 @@ public class GameBaseActivity extends Cocos2dxActivity
 		
 		mReceiver = new NetworkChangeReceiver(this);
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE"); 
+		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION); 
 		registerReceiver(mReceiver, filter);
 
 		WebViewManager.GetInstance().setCurrentActive(this);
@@ -444,7 +444,7 @@ public class GameBaseActivity extends Cocos2dxActivity
 				"com.android.launcher.action.INSTALL_SHORTCUT");
 		// 不允许重复创建
 
-		shortcutintent.putExtra("android.intent.extra.shortcut.NAME",
+		shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_NAME,
 				getString(R.string.app_name));
 		shortcutintent.putExtra("duplicate", false);
 		// 设置相关图标
